@@ -1,12 +1,10 @@
 package com.brirator.plugins.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.brirator.framework.ads.AdParam;
 import com.brirator.framework.ads.internal.IAdParamInternal.AdType;

@@ -1,9 +1,9 @@
 package com.brirator.plugins.ads.ttads;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +21,6 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
  * Every dismiss reports onClose.
  */
 public class NativeInterstitial extends Dialog {
-    public static final String TAG = "TouTiaoAdsAgent";
-
     NativeInterstitialListener mAdListener;
 
     public NativeInterstitial(Activity activity, TTNativeAd ad, final NativeInterstitialListener adListener) {
