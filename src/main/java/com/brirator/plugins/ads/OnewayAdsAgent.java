@@ -45,8 +45,9 @@ public class OnewayAdsAgent extends BaseAdAgent
     private String mCurrentInitedSdkAppid;
 
     /**
-     * Video requests waiting on readiness polling. checkVideo and removeVideo lock on this list,
-     * but add and the click, close and finish callbacks iterate without the lock.
+     * Video requests waiting on readiness polling, and shown ones waiting for their close.
+     * checkVideo and removeVideo lock on this list, but add and the click, close and finish
+     * callbacks iterate without the lock.
      */
     private List<IAdParamInternal> mVideoAdParamInternalParams = new ArrayList<>();
 
@@ -69,7 +70,7 @@ public class OnewayAdsAgent extends BaseAdAgent
         {
             // Calling again with the same app id is a no-op. A different non-empty id configures
             // the SDK again and replaces the global rewarded listener.
-            if (appid.equals(mCurrentInitedSdkAppid)) return true;
+            if (TextUtils.equals(appid, mCurrentInitedSdkAppid)) return true;
         }
 
         if (TextUtils.isEmpty(appid))
@@ -155,7 +156,9 @@ public class OnewayAdsAgent extends BaseAdAgent
                         int interId = (int)adParamInternal.getUserParam("onewayVideoId");
                         if (videoId == interId)
                         {
+                            removeVideo(adParamInternal);
                             adParamInternal.getAdListener().onClose();
+                            break;
                         }
                     }
                     catch (Exception e)
@@ -212,6 +215,7 @@ public class OnewayAdsAgent extends BaseAdAgent
         }
 
         // Load never reports directly. The result comes from checkVideo on the next poll tick.
+        adParamInternal.removeUserParam("onewayVideoId");
         mVideoAdParamInternalParams.add(adParamInternal);
     }
 
@@ -220,14 +224,16 @@ public class OnewayAdsAgent extends BaseAdAgent
 
     /**
      * Every tick reports onLoadSuccess or onLoadFail (3002) to every pending request, based on the
-     * one global readiness flag. Listeners receive repeated callbacks until the entry is removed.
+     * one global readiness flag, and takes it off the list. Shown requests are skipped.
      */
     private void checkVideo()
     {
         synchronized (mVideoAdParamInternalParams)
         {
-            for (IAdParamInternal adParamInternal : mVideoAdParamInternalParams)
+            for (IAdParamInternal adParamInternal : new ArrayList<>(mVideoAdParamInternalParams))
             {
+                if (adParamInternal.getUserParam("onewayVideoId") != null) continue;
+                mVideoAdParamInternalParams.remove(adParamInternal);
                 if (OWRewardedAd.isReady())
                 {
                     adParamInternal.getAdListener().onLoadSuccess();
@@ -254,12 +260,13 @@ public class OnewayAdsAgent extends BaseAdAgent
             // one thread.
             sCount++;
             adParamInternal.setUserParam("onewayVideoId", sCount);
+            // Listed again for the callbacks until its close removes it.
+            if (!mVideoAdParamInternalParams.contains(adParamInternal)) mVideoAdParamInternalParams.add(adParamInternal);
             OWRewardedAd.show(activity, String.valueOf(sCount));
         }
         else
         {
-            // Only the not-ready path removes the entry. A successful show stays in the list, and
-            // polling keeps calling it.
+            // The not-ready path removes the entry; a successful show stays listed until its close.
             removeVideo(adParamInternal);
             adParamInternal.getAdListener().onShowFailed(
                     new AdError(3002));

@@ -21,16 +21,20 @@ public class OnewayAdsAgentTest extends AdTestBase {
         AdParam param = param(AdType.VIDEO, "app", null);
         agent.loadAd(activity, param);
         idle(3000);
-        assertEquals(Arrays.asList("onLoadFail 3002"), calls);
-        idle(1000);
-        assertEquals("onLoadSuccess", calls.get(1));
+        agent.loadAd(activity, param);
+        idle(2000);
+        assertEquals(Arrays.asList("onLoadFail 3002", "onLoadSuccess"), calls);
 
         calls.clear();
         agent.openAd(activity, param);
         dialogAd(shownDialog()).performClick();
         idle(3000);
-        calls.removeIf(call -> call.startsWith("onLoad"));
         assertEquals(Arrays.asList("onShowSuccess", "onClicked", "onReward", "onClose"), calls);
+
+        calls.clear();
+        agent.loadAd(activity, param);
+        idle(1000);
+        assertEquals(Arrays.asList("onLoadFail 3002"), calls);
     }
 
     @Test
@@ -60,12 +64,13 @@ public class OnewayAdsAgentTest extends AdTestBase {
     }
 
     @Test
-    public void emptyAppIdGives1001AndOpenWhenNotReadyGives3002AndDropsRequest() {
+    public void emptyOrMissingAppIdGives1001AndOpenWhenNotReadyGives3002AndDropsRequest() {
         agent.loadAd(activity, param(AdType.VIDEO, "", null));
         AdParam param = param(AdType.VIDEO, "app", null);
         agent.loadAd(activity, param);
+        agent.loadAd(activity, param(AdType.VIDEO, null, null));
         agent.openAd(activity, param);
         idle(10_000);
-        assertEquals(Arrays.asList("onLoadFail 1001", "onShowFailed 3002"), calls);
+        assertEquals(Arrays.asList("onLoadFail 1001", "onLoadFail 1001", "onShowFailed 3002"), calls);
     }
 }
