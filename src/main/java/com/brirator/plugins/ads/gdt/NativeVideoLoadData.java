@@ -27,8 +27,8 @@ public class NativeVideoLoadData {
     public static void load(@NonNull final Activity activity, @NonNull String appId, @NonNull final String posId, int loadNum, @NonNull final AdLoadListener adLoadListener) {
         synchronized (m_loadDatas) {
             List<NativeVideoData> loadDatas = m_loadDatas.get(posId);
-            // With entries cached, success is reported only if one has its video loaded. Otherwise
-            // this returns with no callback and no new request.
+            // With entries cached, success is reported at once if one has its video loaded.
+            // Otherwise a new request is made.
             if(loadDatas != null && loadDatas.size() >= 1) {
                 for (NativeVideoData videoData : loadDatas) {
                     if (videoData.isVideoLoaded) {
@@ -36,7 +36,6 @@ public class NativeVideoLoadData {
                         return;
                     }
                 }
-                return;
             }
             // The application context is passed, so the loader gets no reference to the activity
             // through this argument.

@@ -1,6 +1,7 @@
 package com.brirator.plugins.ads.gdt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 
@@ -34,13 +35,17 @@ public class GdtNativeTest extends AdTestBase {
     public void nativeVideoLoadDataHandsOutOnlyPreloadedVideos() {
         NativeVideoLoadData.load(activity, "app", "pos", 2, this);
         idle(0);
+        NativeVideoLoadData.load(activity, "app", "pos", 1, this);
+        idle(0);
+        assertEquals(Arrays.asList("onLoadSuccess", "onLoadSuccess"), calls);
         assertEquals(0, NativeVideoLoadData.getLoadedDataSize("pos"));
         assertNull(NativeVideoLoadData.useLoadedData("pos"));
         idle(1000);
-        assertEquals(2, NativeVideoLoadData.getLoadedDataSize("pos"));
+        assertEquals(3, NativeVideoLoadData.getLoadedDataSize("pos"));
         NativeMediaADData first = NativeVideoLoadData.useLoadedData("pos");
-        assertEquals(1, NativeVideoLoadData.getLoadedDataSize("pos"));
+        assertEquals(2, NativeVideoLoadData.getLoadedDataSize("pos"));
         assertNotSame(first, NativeVideoLoadData.useLoadedData("pos"));
+        assertNotNull(NativeVideoLoadData.useLoadedData("pos"));
         assertNull(NativeVideoLoadData.useLoadedData("pos"));
     }
 
