@@ -157,7 +157,7 @@ public class TouTiaoNativeAdsAgent extends BaseAdAgent {
     @Override
     protected void openSplash(Activity activity, final IAdParamInternal adParamInternal) {
         // NativeSplash is built into the splash activity's root layout. If construction throws,
-        // the activity is closed so the splash screen is not left open.
+        // the listener gets 3003 and the activity is closed so the splash screen is not left open.
         showSplash(activity, adParamInternal, new IShowSplashCallback() {
             @Override
             public void show(SplashAdActivity activity) {
@@ -166,6 +166,7 @@ public class TouTiaoNativeAdsAgent extends BaseAdAgent {
                             adParamInternal.getAppId(), adParamInternal.getAdPlacementId(),
                             new SplashListener(adParamInternal, activity));
                 } catch (Throwable throwable) {
+                    adParamInternal.getAdListener().onShowFailed(new AdError(3003, throwable.toString()));
                     activity.close();
                 }
             }
