@@ -97,7 +97,7 @@ public class GDTAdsAgent extends BaseAdAgent
 
         // Runtime permissions apply only when both the device and the target SDK are API 23 or
         // higher. Otherwise the list stays empty and nothing is requested.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SysConfig.getTargetSdkVersion() >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SysConfig.getTargetSdkVersion() >= Build.VERSION_CODES.M)
         {
             if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 requests.add(android.Manifest.permission.READ_PHONE_STATE);
@@ -121,7 +121,7 @@ public class GDTAdsAgent extends BaseAdAgent
     {
         List<String> requests = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SysConfig.getTargetSdkVersion() >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SysConfig.getTargetSdkVersion() >= Build.VERSION_CODES.M)
         {
             if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 requests.add(android.Manifest.permission.READ_PHONE_STATE);
@@ -139,7 +139,7 @@ public class GDTAdsAgent extends BaseAdAgent
      */
     private void requestPermission(Activity activity, List<String> permissions)
     {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SysConfig.getTargetSdkVersion() >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && SysConfig.getTargetSdkVersion() >= Build.VERSION_CODES.M)
         {
             if (permissions.size() > 0)
             {
@@ -191,7 +191,7 @@ public class GDTAdsAgent extends BaseAdAgent
             public void show(SplashAdActivity activity)
             {
                 // 创建开屏页面广告对象
-                SplashAD splashAD = new SplashAD(activity, activity.getRootLayout(), adParamInternal.getAppId(), adParamInternal
+                new SplashAD(activity, activity.getRootLayout(), adParamInternal.getAppId(), adParamInternal
                         .getAdPlacementId(), new SplashListener(adParamInternal, activity));
             }
         };
@@ -334,7 +334,7 @@ public class GDTAdsAgent extends BaseAdAgent
                 @Override
                 public void onADOpened()
                 {
-                    Log.i(TAG, "InterstitialAD onADOpened(");
+                    Log.i(TAG, "InterstitialAD onADOpened");
 
                     adParamInternal.getAdListener().onShowSuccess();
                 }
@@ -613,14 +613,14 @@ public class GDTAdsAgent extends BaseAdAgent
                 @Override
                 public void onADLoad()
                 {
-                    Log.i(TAG, "RewardVideoAD onLoadSuccess(");
+                    Log.i(TAG, "RewardVideoAD onLoadSuccess");
                     adParamInternal.getAdListener().onLoadSuccess();
                 }
 
                 @Override
                 public void onADShow()
                 {
-                    Log.i(TAG, "RewardVideoAD onADShow(");
+                    Log.i(TAG, "RewardVideoAD onADShow");
                     adParamInternal.getAdListener().onShowSuccess();
                 }
 
