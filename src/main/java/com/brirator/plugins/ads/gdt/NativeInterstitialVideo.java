@@ -81,11 +81,10 @@ public class NativeInterstitialVideo extends Dialog {
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context context = getContext();
-        RelativeLayout adBanner;
 
         // Inflated with no parent, so the root's XML layout params are not applied. The size comes
         // from setContentView below.
-        adBanner = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.gdt_native_interstitial, null);
+        RelativeLayout adBanner = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.gdt_native_interstitial, null);
         // A tap anywhere on the banner is reported to the SDK with the tapped view, then forwarded
         // as onClicked.
         adBanner.setOnClickListener(new View.OnClickListener() {
@@ -95,8 +94,7 @@ public class NativeInterstitialVideo extends Dialog {
                 mAdListener.onClicked();
             }
         });
-        ImageView close;
-        close = (ImageView) adBanner.findViewById(R.id.close);
+        ImageView close = adBanner.findViewById(R.id.close);
         // Dismissing fires the dismiss listener, which closes and destroys the ad.
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,27 +104,27 @@ public class NativeInterstitialVideo extends Dialog {
         });
 
 
-            ImageView imgLogo = adBanner.findViewById(R.id.img_logo);
-            MediaView videoPoster = adBanner.findViewById(R.id.video_poster);
-            TextView title = adBanner.findViewById(R.id.tv_title);
-            TextView desc = adBanner.findViewById(R.id.tv_desc);
+        ImageView imgLogo = adBanner.findViewById(R.id.img_logo);
+        MediaView videoPoster = adBanner.findViewById(R.id.video_poster);
+        TextView title = adBanner.findViewById(R.id.tv_title);
+        TextView desc = adBanner.findViewById(R.id.tv_desc);
 
 
-            // An icon that fails to load is ignored so the dialog is still built.
-            try {
-                Glide.with(context)
-                        .load(mNativeMediaADData.getIconUrl())
-                        .into(imgLogo);
-            }catch (Throwable e) {
-            }
+        // An icon that fails to load is ignored so the dialog is still built.
+        try {
+            Glide.with(context)
+                    .load(mNativeMediaADData.getIconUrl())
+                    .into(imgLogo);
+        }catch (Throwable e) {
+        }
 
-            // The view is bound before play so playback has a target view.
-            mNativeMediaADData.bindView(videoPoster, true);
-            // A null title or description is shown as empty text.
-            title.setText(mNativeMediaADData.getTitle()!=null ? mNativeMediaADData.getTitle() : "");
-            desc.setText(mNativeMediaADData.getDesc()!=null ? mNativeMediaADData.getDesc() : "");
+        // The view is bound before play so playback has a target view.
+        mNativeMediaADData.bindView(videoPoster, true);
+        // A null title or description is shown as empty text.
+        title.setText(mNativeMediaADData.getTitle()!=null ? mNativeMediaADData.getTitle() : "");
+        desc.setText(mNativeMediaADData.getDesc()!=null ? mNativeMediaADData.getDesc() : "");
 
-            mNativeMediaADData.play();
+        mNativeMediaADData.play();
 
         mNativeMediaADData.setMediaListener(new MediaListener() {
             @Override
