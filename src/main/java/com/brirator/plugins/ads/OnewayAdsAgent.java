@@ -233,7 +233,7 @@ public class OnewayAdsAgent extends BaseAdAgent
             for (IAdParamInternal adParamInternal : new ArrayList<>(mVideoAdParamInternalParams))
             {
                 if (adParamInternal.getUserParam("onewayVideoId") != null) continue;
-                mVideoAdParamInternalParams.remove(adParamInternal);
+                removeVideo(adParamInternal);
                 if (OWRewardedAd.isReady())
                 {
                     adParamInternal.getAdListener().onLoadSuccess();
